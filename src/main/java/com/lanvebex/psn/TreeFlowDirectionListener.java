@@ -1,0 +1,39 @@
+package com.lanvebex.psn;
+
+import ilog.views.graphlayout.tree.IlvTreeLayout;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class TreeFlowDirectionListener
+                     implements ActionListener {
+    
+    private final PSNBrowserComponent.localTreeLayout layout;
+    
+    TreeFlowDirectionListener(PSNBrowserComponent.localTreeLayout layout) {
+        this.layout = layout;        
+    }
+
+    // Rotates the tree flow direction to the next one in the cycle
+    public void actionPerformed(ActionEvent arg0) {
+        switch(((IlvTreeLayout) layout).getFlowDirection()) {
+        case 1:
+            ((IlvTreeLayout) layout).setFlowDirection
+                (8);
+            break;
+        case 2:
+            ((IlvTreeLayout) layout).setFlowDirection
+                (4);
+            break;
+        case 4:
+            ((IlvTreeLayout) layout).setFlowDirection
+                (1);
+            break;
+        case 8:
+            ((IlvTreeLayout) layout).setFlowDirection
+                (2);
+            break;
+        }
+        layout.browser.updateGraph();
+    }
+}
