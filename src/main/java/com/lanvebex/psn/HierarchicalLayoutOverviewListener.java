@@ -13,6 +13,6 @@ class HierarchicalLayoutOverviewListener
     }
 
     public void actionPerformed(ActionEvent e) {        
-        layout.browser.displayOverView();
+        layout.owner.displayOverView();
     }
 }

@@ -1448,7 +1448,10 @@ public void propertyChange(PropertyChangeEvent evt) {
 							event.consume();	
 							return;
 						}
-					} else {			
+					}
+					// A popup trigger that shows no menu (on X11 the right press is one) is handled like any
+					// other event, so that a right-drag on empty space zooms there too.
+					{
 						IlvPoint p = new IlvPoint(event.getX(), event.getY());
 						IlvGraphic gr = getManager().getObject(p, getManagerView());
 						if (gr == null && 
@@ -1951,10 +1954,8 @@ public void propertyChange(PropertyChangeEvent evt) {
 			Panel theSpecificParameters = new	Panel();
 			Button overView = new Button("OverView");
 			overView.setForeground(Color.black);
-			overView.addActionListener(new ActionListener() {
-				public void actionPerformed(ActionEvent a) {
-					owner.displayOverView();
-				}});
+			overView.addActionListener(new HierarchicalLayoutOverviewListener(this));
+			theSpecificParameters.add(overView);
 				
 			return theSpecificParameters;
 		}
@@ -2041,38 +2042,19 @@ public void propertyChange(PropertyChangeEvent evt) {
 				
 				Button overView = new Button("OverView");
 				overView.setForeground(Color.black);
-				overView.addActionListener(new ActionListener() {
-					public void actionPerformed(ActionEvent a) {
-						owner.displayOverView();
-					}});
+				overView.addActionListener(new TreeLayoutOverviewListener(this));
 				
 				Button redraw = new Button("Rotate");
 				redraw.setForeground(Color.black);
-				redraw.addActionListener(new ActionListener() {
-					public void actionPerformed(ActionEvent a) {	
-						// Each click adds one to the flow direction and lays the graph out again.
-						setFlowDirection(getFlowDirection() + 1);	
-						owner.updateGraph();
-					}});
+				redraw.addActionListener(new TreeFlowDirectionListener(this));
 					
+				theSpecificParameters.add(overView);
 				theSpecificParameters.add(redraw);
 				Label lab = new Label("Layout Mode : ");
 				theSpecificParameters.add(lab);
 				Choice s = new Choice();
 				s.setForeground(Color.black);
-				s.addItemListener(new ItemListener() {
-							public void itemStateChanged(ItemEvent e) {
-								String item = (String) e.getItem();
-								String[] the_mode = {"Level","Radial"};
-								int i;
-								for(i = 0;i<the_mode.length;++i) {
-									if(item == the_mode[i])break;
-								}
-								// "Level" gives mode 0 and "Radial" gives mode 1. A name not found
-								// leaves i at 2.
-								setLayoutMode(i);
-							}
-					});
+				s.addItemListener(new TreeLayoutModeListener(this));
 				
 				s.addItem("Level");
 				s.addItem("Radial");

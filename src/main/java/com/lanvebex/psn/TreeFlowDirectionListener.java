@@ -34,6 +34,6 @@ class TreeFlowDirectionListener
                 (2);
             break;
         }
-        layout.browser.updateGraph();
+        layout.owner.updateGraph();
     }
 }

@@ -17,14 +17,14 @@ class TreeLayoutModeListener
     public void itemStateChanged(ItemEvent ie) {
         String key = (String) ie.getItem();
         if ((String) ie.getItem() == "Level") {
-            if(layout.browser.linkStylechooser != null)
-                layout.browser.linkStylechooser.setEnabled(true); 		
+            if(layout.owner.linkStylechooser != null)
+                layout.owner.linkStylechooser.setEnabled(true); 		
         	((IlvTreeLayout) layout).setLayoutMode(1);
         	}
          
         else if((String) ie.getItem() == "Radial") {
-            if(layout.browser.linkStylechooser != null)
-                layout.browser.linkStylechooser.setEnabled(false); 		
+            if(layout.owner.linkStylechooser != null)
+                layout.owner.linkStylechooser.setEnabled(false); 		
         	((IlvTreeLayout) layout).setLayoutMode(2);
         	}
         else if((String) ie.getItem() == "OVER") {
@@ -39,6 +39,6 @@ class TreeLayoutModeListener
         else if((String) ie.getItem() == "ROOTS-LEAVES OVER") {
         	((IlvTreeLayout) layout).setLayoutMode(6);
         	}
-        layout.browser.updateGraph();
+        layout.owner.updateGraph();
     }
 }

@@ -13,6 +13,6 @@ class TreeLayoutOverviewListener
     }
 
     public void actionPerformed(ActionEvent e) {        
-        layout.browser.displayOverView();
+        layout.owner.displayOverView();
     }
 }

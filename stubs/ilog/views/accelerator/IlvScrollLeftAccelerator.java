@@ -1,0 +1,17 @@
+// Stand-in for the graph library's accelerator that scrolls the view left by a tenth of its width.
+package ilog.views.accelerator;
+
+import ilog.views.IlvAccelerator;
+import ilog.views.IlvManagerView;
+
+public class IlvScrollLeftAccelerator extends IlvAccelerator {
+
+    public IlvScrollLeftAccelerator(int type, int key, int modifiers) {
+        super(type, key, modifiers);
+    }
+
+    protected boolean handleEvent(IlvManagerView view) {
+        view.translate(view.getWidth() / 10f, 0, true);
+        return true;
+    }
+}

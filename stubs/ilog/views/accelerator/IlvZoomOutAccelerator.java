@@ -1,0 +1,18 @@
+// Stand-in for the graph library's accelerator that zooms the view out about its centre.
+package ilog.views.accelerator;
+
+import ilog.views.IlvAccelerator;
+import ilog.views.IlvManagerView;
+import ilog.views.IlvPoint;
+
+public class IlvZoomOutAccelerator extends IlvAccelerator {
+
+    public IlvZoomOutAccelerator(int type, int key, int modifiers) {
+        super(type, key, modifiers);
+    }
+
+    protected boolean handleEvent(IlvManagerView view) {
+        view.zoom(new IlvPoint(view.getWidth() / 2f, view.getHeight() / 2f), 0.5, 0.5, true);
+        return true;
+    }
+}
