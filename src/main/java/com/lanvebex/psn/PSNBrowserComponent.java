@@ -366,6 +366,7 @@ public class PSNBrowserComponent implements PSNBrowserIF, PSNTreeModelListener, 
 					event.setNode(aPSNRootRenderer.getSource());
 					PSNmodel.firePSNTreeEvent(event);
 				}});
+		toolsbar.add(refresh);
 		
 		Container panelG = new Panel(); 
 		panelG.add(new Label("Group Link : "));
