@@ -35,6 +35,11 @@ public abstract class IlvGraphLayout {
         return linkStyle;
     }
 
+    /** Whether the links are drawn orthogonal. */
+    protected boolean isOrthogonal() {
+        return linkStyle == 2;
+    }
+
     /** The centre of each node, by node. */
     protected abstract Hashtable layout(Vector nodes, IlvGrapher grapher);
 
@@ -51,7 +56,7 @@ public abstract class IlvGraphLayout {
         while (objs.hasMoreElements()) {
             IlvGraphic g = objs.nextElement();
             if (g instanceof IlvLinkImage)
-                ((IlvLinkImage) g).setOrthogonal(linkStyle == 2);
+                ((IlvLinkImage) g).setOrthogonal(isOrthogonal());
         }
         Vector nodes = model.getNodes();
         if (!nodes.isEmpty()) {

@@ -1,7 +1,8 @@
 // Stand-in for the graph library's tree layout: the tree spans from the root through the links
 // (other nodes start trees of their own). In level mode each depth has its own column or row, in
 // the flow direction (1 left, 2 right, 4 top, 8 bottom); in radial mode (2) the depths lie on
-// circles about the root. The other modes lay out as level mode; the root keeps its place.
+// circles about the root, joined by straight links. The other modes lay out as level mode; the
+// root keeps its place.
 package ilog.views.graphlayout.tree;
 
 import ilog.views.IlvGrapher;
@@ -40,6 +41,11 @@ public class IlvTreeLayout extends IlvGraphLayout {
 
     /** The stand-in centres each node in its level. */
     public void setLevelAlignment(int alignment) {
+    }
+
+    /** Radial links are straight. */
+    protected boolean isOrthogonal() {
+        return layoutMode != 2 && super.isOrthogonal();
     }
 
     protected Object getAnchor(Vector nodes) {

@@ -28,8 +28,8 @@ public class FileTreeModel implements PSNTreeModel {
     public static final String MULTIPLE_BACKGROUND = "#E0A030";
 
     private final Vector listeners = new Vector();
-    private Hashtable properties;
-    private Hashtable children;
+    private Hashtable nodeProperties;
+    private Hashtable nodeChildren;
     private Vector commands;
     private boolean showLocks = false;
 
@@ -44,8 +44,8 @@ public class FileTreeModel implements PSNTreeModel {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        properties = new Hashtable();
-        children = new Hashtable();
+        nodeProperties = new Hashtable();
+        nodeChildren = new Hashtable();
         commands = new Vector();
         for (int i = 0; i < lines.size(); i++) {
             String[] f = ((String) lines.get(i)).split("\\|", -1);
@@ -53,18 +53,18 @@ public class FileTreeModel implements PSNTreeModel {
                 Hashtable p = new Hashtable();
                 for (int j = 2; j < f.length; j++)
                     p.put(f[j].substring(0, f[j].indexOf('=')), f[j].substring(f[j].indexOf('=') + 1));
-                properties.put(f[1], p);
+                nodeProperties.put(f[1], p);
             } else if (f[0].equals("children")) {
                 String[] c = new String[f.length - 2];
                 System.arraycopy(f, 2, c, 0, c.length);
-                children.put(f[1], c);
+                nodeChildren.put(f[1], c);
             } else if (f[0].equals("command"))
                 commands.addElement(f);
         }
     }
 
     private synchronized Hashtable propertiesOf(String uid) {
-        Hashtable p = (Hashtable) properties.get(uid);
+        Hashtable p = (Hashtable) nodeProperties.get(uid);
         return p == null ? new Hashtable() : new Hashtable(p);
     }
 
@@ -87,7 +87,7 @@ public class FileTreeModel implements PSNTreeModel {
     }
 
     public PSNTreeNode[] getChildren(PSNTreeNode node, int option) {
-        String[] uids = (String[]) children.get(node.getUID());
+        String[] uids = (String[]) nodeChildren.get(node.getUID());
         Node n = (Node) node;
         n.children = new Vector();
         for (int i = 0; uids != null && i < uids.length; i++)
@@ -96,7 +96,7 @@ public class FileTreeModel implements PSNTreeModel {
     }
 
     public boolean isExpandable(PSNTreeNode node) {
-        String[] uids = (String[]) children.get(node.getUID());
+        String[] uids = (String[]) nodeChildren.get(node.getUID());
         return uids != null && uids.length > 0;
     }
 
