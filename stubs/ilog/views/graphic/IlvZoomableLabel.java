@@ -13,6 +13,7 @@ import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Paint;
 import java.awt.font.FontRenderContext;
+import java.awt.font.LineMetrics;
 
 public class IlvZoomableLabel extends IlvGraphic {
     private static final FontRenderContext FRC = new FontRenderContext(null, true, true);
@@ -70,8 +71,8 @@ public class IlvZoomableLabel extends IlvGraphic {
         Font f = font.deriveFont((float) (font.getSize2D() * zoom));
         g2.setFont(f);
         g2.setPaint(fillPaint);
-        float lineHeight = f.getLineMetrics("Ag", FRC).getHeight();
-        float ascent = f.getLineMetrics("Ag", FRC).getAscent();
+        LineMetrics metrics = f.getLineMetrics("Ag", FRC);
+        float lineHeight = metrics.getHeight(), ascent = metrics.getAscent();
         String[] lines = lines();
         for (int i = 0; i < lines.length; i++)
             g2.drawString(lines[i], x, y + ascent + i * lineHeight);

@@ -8,6 +8,7 @@ package ilog.views.graphlayout.tree;
 import ilog.views.IlvGrapher;
 import ilog.views.IlvGraphic;
 import ilog.views.IlvGraphicEnumeration;
+import ilog.views.IlvRect;
 import ilog.views.graphlayout.IlvGraphLayout;
 
 import java.awt.geom.Point2D;
@@ -95,7 +96,8 @@ public class IlvTreeLayout extends IlvGraphLayout {
         for (int i = 0; i < nodes.size(); i++) {
             IlvGraphic n = (IlvGraphic) nodes.elementAt(i);
             int d = ((Integer) depth.get(n)).intValue();
-            float w = n.boundingBox().width, h = n.boundingBox().height;
+            IlvRect box = n.boundingBox();
+            float w = box.width, h = box.height;
             extent[d] = Math.max(extent[d], horizontal ? w : h);
             breadth = Math.max(breadth, horizontal ? h : w);
         }
