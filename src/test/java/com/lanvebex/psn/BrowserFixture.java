@@ -21,6 +21,9 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.util.Vector;
 
+import javax.swing.JComboBox;
+import javax.swing.JTextField;
+
 import org.junit.After;
 
 /** A portal host showing the browser in a window, and a user driving it. */
@@ -102,7 +105,7 @@ public abstract class BrowserFixture {
 				modifiers, code, KeyEvent.CHAR_UNDEFINED));
 	}
 
-	/** The button of that label, or the choice holding that item, in the container. */
+	/** The button of that label, or the choice or combo box holding that item, in the container. */
 	static Component find(Container c, String label) {
 		for (Component k : c.getComponents()) {
 			if (k instanceof Button && ((Button) k).getLabel().equals(label))
@@ -110,6 +113,10 @@ public abstract class BrowserFixture {
 			if (k instanceof Choice)
 				for (int i = 0; i < ((Choice) k).getItemCount(); i++)
 					if (((Choice) k).getItem(i).equals(label))
+						return k;
+			if (k instanceof JComboBox)
+				for (int i = 0; i < ((JComboBox<?>) k).getItemCount(); i++)
+					if (((JComboBox<?>) k).getItemAt(i).equals(label))
 						return k;
 			Component in = k instanceof Container ? find((Container) k, label) : null;
 			if (in != null)
@@ -124,8 +131,20 @@ public abstract class BrowserFixture {
 	}
 
 	void choose(String item) {
-		Choice c = (Choice) find((Container) browser.getGUI(), item);
+		Component k = find((Container) browser.getGUI(), item);
+		if (k instanceof JComboBox) {
+			((JComboBox<?>) k).setSelectedItem(item);
+			return;
+		}
+		Choice c = (Choice) k;
 		c.select(item);
 		c.dispatchEvent(new ItemEvent(c, ItemEvent.ITEM_STATE_CHANGED, item, ItemEvent.SELECTED));
+	}
+
+	/** Types text in the editable combo box holding that item, then presses Enter. */
+	void type(String item, String text) {
+		JTextField field = (JTextField) ((JComboBox<?>) find((Container) browser.getGUI(), item)).getEditor().getEditorComponent();
+		field.setText(text);
+		field.postActionEvent();
 	}
 }

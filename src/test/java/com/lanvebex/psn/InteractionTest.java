@@ -30,8 +30,8 @@ public class InteractionTest extends BrowserFixture {
 	}
 
 	@Test
-	public void doubleClickExpandsToTheChosenDepthThenTogglesTheSubtree() {
-		choose("2");
+	public void doubleClickExpandsToTheTypedDepthThenTogglesTheSubtree() {
+		type("All", "4");
 		click("Piston set", BUTTON1_MASK, 2);
 		assertTrue(node("Ring").isVisible());
 		click("Piston set", BUTTON1_MASK, 2);
@@ -99,7 +99,7 @@ public class InteractionTest extends BrowserFixture {
 		assertEquals("Report", impact.getItem(1).getLabel());
 		assertTrue(impact.isEnabled() && menu.getItem(0).isEnabled());
 		assertEquals("PortalURL: /portal/open.jsp?id=CATCON.7a01-0001&name=Crankcase", run(menu.getItem(0)));
-		assertEquals("", run(menu.getItem(1)));
+		assertEquals("Run: Check on Crankcase", run(menu.getItem(1)));
 
 		click("Cover", BUTTON1_MASK | CTRL_MASK, 1);
 		menu = rightPress("Cover");

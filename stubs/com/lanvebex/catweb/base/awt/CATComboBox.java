@@ -1,13 +1,21 @@
-// Stand-in for the portal host's combo box: an AWT Choice that only keeps the editable flag
-// (a Choice takes no typed text).
+// Stand-in for the portal host's combo box: a Swing combo box that takes typed text once
+// setEditable(true) is called, its list opening in a heavyweight popup over the graph view.
 package com.lanvebex.catweb.base.awt;
 
-import java.awt.Choice;
+import javax.swing.JComboBox;
 
-public class CATComboBox extends Choice {
-    private boolean editable = false;
+public class CATComboBox extends JComboBox<String> {
 
-    public void setEditable(boolean editable) {
-        this.editable = editable;
+    public CATComboBox() {
+        setLightWeightPopupEnabled(false);
+    }
+
+    public void select(int index) {
+        setSelectedIndex(index);
+    }
+
+    /** The chosen item, or the text typed in the box (the selected index is then -1). */
+    public String getSelectedItem() {
+        return (String) super.getSelectedItem();
     }
 }

@@ -127,7 +127,15 @@ public class FileTreeModel implements PSNTreeModel {
                         params.addParameter(f[j].substring(0, f[j].indexOf('=')), f[j].substring(f[j].indexOf('=') + 1));
                     }
                     DefaultPSNTreeNodeCmd cmd = new DefaultPSNTreeNodeCmd(f[1], f[2].length() > 0 ? f[2] : null,
-                            params, f[3].length() > 0 ? f[3].split("/") : null);
+                            params, f[3].length() > 0 ? f[3].split("/") : null) {
+                        /** The browser runs a command without URL: the data server prints it. */
+                        public void run() {
+                            String on = "";
+                            for (int j = 0; j < _node.length; j++)
+                                on += (j > 0 ? ", " : "") + _node[j].getAlias();
+                            System.out.println("Run: " + _alias + " on " + on);
+                        }
+                    };
                     cmd.setNodes(nodes);
                     cmds[i] = cmd;
                 }
