@@ -107,6 +107,7 @@ public class PSNBrowserComponent implements PSNBrowserIF, PSNTreeModelListener, 
 	
 	PSNTreeModel PSNmodel = null;
 	CmdActionListener cmdListener = null;
+	PopupMenu	popup = null;
 	
 	/**
 	 * Maps getPSNKey strings to the renderer drawn for that node. Every renderer added to or
@@ -195,7 +196,9 @@ public class PSNBrowserComponent implements PSNBrowserIF, PSNTreeModelListener, 
 		if(cmds != null) {
 			traceImpact.println("showMenu cmds length=" + cmds.length);
 
-			PopupMenu	popup =	new	PopupMenu();
+			if(popup != null)
+				psnBrowser.remove(popup);
+			popup =	new	PopupMenu();
 			MenuItem	item;
 			Menu 		subMenu = null,itemPath = null;
 			Hashtable	subMenuTable=null;
@@ -249,7 +252,8 @@ public class PSNBrowserComponent implements PSNBrowserIF, PSNTreeModelListener, 
 					popup.add(item);
 				}
 			}
-			// The popup is attached to the browser panel before show, as AWT requires.
+			// The popup is attached to the browser panel before show, as AWT requires, in place
+			// of the previous one.
 			psnBrowser.add(popup);
 			popup.show(mgrview, lx, ly);
 		}
@@ -519,11 +523,13 @@ public void propertyChange(PropertyChangeEvent evt) {
 		int depth = 1;
 		
 		// The last item ("All") gives 0x400, the same depth expandAll uses. Any other item is
-		// parsed as an integer.
+		// parsed as an integer; text that is not one keeps depth 1.
 		if(depthChoice.getSelectedIndex() == (depthChoice.getItemCount()-1))
 			depth =  0x400;
-		else
+		else try {
 			depth= new Integer(depthChoice.getSelectedItem()).intValue();
+		} catch(NumberFormatException ex) {
+		}
 			
 		traceImpact.println(" getExpandDepth / depth = "+depth);
 		
@@ -1018,7 +1024,7 @@ public void propertyChange(PropertyChangeEvent evt) {
 										 expand(renderA,getExpandDepth(),!PSNmodel.isExpandable(origines[i]));
 										CommonSupport.hideWaitingCursor();											
 					}
-					else
+					else if(renderA != null)
 							{
 								// Collapse :
 	 							PSNTreeModelEvent psnEvent = new PSNTreeModelEvent(renderA,5);

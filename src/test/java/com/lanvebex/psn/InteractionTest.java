@@ -5,6 +5,9 @@ import static org.junit.Assert.*;
 
 import ilog.views.IlvManagerView;
 import ilog.views.IlvRect;
+import ilog.views.graphic.IlvRectangle;
+
+import java.awt.Color;
 
 import java.awt.Menu;
 import java.awt.MenuItem;
@@ -49,6 +52,7 @@ public class InteractionTest extends BrowserFixture {
 
 	@Test
 	public void clicksAndShiftDragSelect() {
+		Color normal = ((IlvRectangle) node("Cover").getObject(1)).getBackground();
 		click("Crankcase", BUTTON1_MASK, 1);
 		click("Cover", BUTTON1_MASK | CTRL_MASK, 1);
 		assertEquals(2, browser.vSelection.size());
@@ -66,6 +70,11 @@ public class InteractionTest extends BrowserFixture {
 		assertTrue(node("Cover").isSelected());
 		assertEquals(2, browser.vSelection.size());
 		assertTrue(view.getInteractor() instanceof PSNBrowserComponent.ExpandInteractor);
+
+		// Selected twice, a node still gets its colour back once deselected.
+		node("Cover").select(true);
+		click("Cover", BUTTON1_MASK | CTRL_MASK, 1);
+		assertEquals(normal, ((IlvRectangle) node("Cover").getObject(1)).getBackground());
 	}
 
 	private PopupMenu rightPress(String alias) throws Exception {

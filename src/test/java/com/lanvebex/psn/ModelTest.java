@@ -141,6 +141,10 @@ public class ModelTest extends BrowserFixture {
 		assertTrue(node("Bolt").isVisible());
 		fire(PSNTreeModelEvent.EXPAND_ALL, "Piston set");
 		assertEquals(1, nodes("Ring").size());
+		// A node that is not drawn is left alone.
+		PSNTreeModelEvent undrawn = new PSNTreeModelEvent(browser.PSNmodel, PSNTreeModelEvent.EXPAND);
+		undrawn.setNode(browser.PSNmodel.getRoot("X1"));
+		browser.PSNmodel.firePSNTreeEvent(undrawn);
 
 		browser.closeGraph();
 		fire(PSNTreeModelEvent.COLLAPSE, "Crankcase");

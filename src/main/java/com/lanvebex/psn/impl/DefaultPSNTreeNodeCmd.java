@@ -116,10 +116,10 @@ public class DefaultPSNTreeNodeCmd implements PSNTreeNodeCmd {
 			for (int i = 0; i < listOfParameters.length; i++) {
 				String p = _params.getParameterValue(listOfParameters[i]);
 				// A value like "bo.name" is replaced by the first node's "name" property, so nodes
-				// must be set before building a URL that has such values.
+				// must be set before building a URL that has such values; with no node it is empty.
 				if (p.startsWith("bo.")) {
 					String prop = p.substring(p.indexOf(".") + 1);
-					p = _node[0].getProperty(prop);
+					p = _node.length > 0 ? _node[0].getProperty(prop) : "";
 				}
 				// Pairs are joined with "&", for example "cmd.jsp?a=1&b=2".
 				cmdURL += listOfParameters[i] + "=" + p;

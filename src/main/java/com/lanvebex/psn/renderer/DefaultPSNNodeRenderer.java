@@ -215,7 +215,8 @@ public class DefaultPSNNodeRenderer extends IlvGraphicSet {
     	if(select)
     	{
     		// The colour in place before selection is saved so that deselecting can restore it.
-    		originalColor = color;
+    		if(color != selectColor)
+    			originalColor = color;
         	((IlvRectangle)border).setBackground(selectColor);
     	} else {
         	// The check compares by reference with selectColor; a colour set elsewhere while

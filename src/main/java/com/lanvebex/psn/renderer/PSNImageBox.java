@@ -55,7 +55,8 @@ public class PSNImageBox extends IlvGraphic {
     {
     	if(select)
     	{
-        	originalColor = ilvLabel.getBackground();
+        	if(ilvLabel.getBackground() != selectColor)
+        		originalColor = ilvLabel.getBackground();
     	        	
         	ilvLabel.setBackground(selectColor);
     	} else {

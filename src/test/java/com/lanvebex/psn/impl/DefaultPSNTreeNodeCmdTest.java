@@ -21,6 +21,8 @@ public class DefaultPSNTreeNodeCmdTest {
 		DefaultPSNTreeNodeCmd cmd = new DefaultPSNTreeNodeCmd("Report", "report.jsp", params);
 		cmd.setNodes(two);
 		assertEquals("report.jsp?id=CATCON.7a01-0001&format=pdf", cmd.getCmdURL());
+		cmd.setNodes(new PSNTreeNode[0]);
+		assertEquals("report.jsp?id=&format=pdf", cmd.getCmdURL());
 		assertEquals("open.jsp", new DefaultPSNTreeNodeCmd("Open", "open.jsp", null).getCmdURL());
 	}
 
