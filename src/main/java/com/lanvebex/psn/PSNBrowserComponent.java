@@ -365,8 +365,7 @@ public class PSNBrowserComponent implements PSNBrowserIF, PSNTreeModelListener, 
 		refresh.setForeground(Color.black);
 		refresh.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent a) {
-					// 100: refresh event
-					PSNTreeModelEvent event = new		PSNTreeModelEvent(aPSNRootRenderer.getSource(), 100); 
+					PSNTreeModelEvent event = new		PSNTreeModelEvent(aPSNRootRenderer.getSource(), PSNTreeModelEvent.REFRESH); 
 					event.setNode(aPSNRootRenderer.getSource());
 					PSNmodel.firePSNTreeEvent(event);
 				}});
@@ -667,7 +666,7 @@ public void propertyChange(PropertyChangeEvent evt) {
 			}
 		}
 		// With doFitTransformer false the caller has to run the layout itself, as
-		// treeModelEventPerformed case 3 does once after all origins.
+		// the ADD_NODE case of treeModelEventPerformed does once after all origins.
 		if(doFitTransformer)
 			updateGraph(false,update);
 
@@ -948,7 +947,7 @@ public void propertyChange(PropertyChangeEvent evt) {
 		switch(e.getType()){
 			
 		// Node replace event
-		case 1:{
+		case PSNTreeModelEvent.UPDATE_NODE:{
 			if	(origines != null) {
 				for	(int i=0; i<origines.length; ++i) { 
 					traceImpact.println("\t PSNKey origines["+i+"] = " + getPSNKey(origines[i]));
@@ -965,7 +964,7 @@ public void propertyChange(PropertyChangeEvent evt) {
 			}
 		} break;
 			// Node collapsing and children removing event
-			case 2:{
+			case PSNTreeModelEvent.CUT_NODE:{
 			
 			if	(origines != null) {
 				CommonSupport.showWaitingCursor();	
@@ -995,7 +994,7 @@ public void propertyChange(PropertyChangeEvent evt) {
 			}
 		} break;
 			// Node Update event
-			case 3:{
+			case PSNTreeModelEvent.ADD_NODE:{
 
 				if	(origines != null) {
 					for	(int i=0; i<origines.length; ++i) { 
@@ -1011,13 +1010,13 @@ public void propertyChange(PropertyChangeEvent evt) {
 		} break;
 
 		// Node Expand event	
-		case 4:{
+		case PSNTreeModelEvent.EXPAND:{
 			if	(origines != null) {
 				for	(int i=0; i<origines.length; ++i) { 
 					renderA = (DefaultPSNNodeRenderer) psn_node.get(getPSNKey(origines[i]));
 										
 					// A second expand on an already expanded node is turned into a collapse toggle
-					// (type 5). The model's isExpandable answer is negated into forcedExpand, so a
+					// (COLLAPSE). The model's isExpandable answer is negated into forcedExpand, so a
 					// node the model reports as not expandable is forced open.
 					if(renderA != null && !renderA.getSource().isExpanded()) {
 										CommonSupport.showWaitingCursor();	
@@ -1027,7 +1026,7 @@ public void propertyChange(PropertyChangeEvent evt) {
 					else if(renderA != null)
 							{
 								// Collapse :
-	 							PSNTreeModelEvent psnEvent = new PSNTreeModelEvent(renderA,5);
+	 							PSNTreeModelEvent psnEvent = new PSNTreeModelEvent(renderA,PSNTreeModelEvent.COLLAPSE);
 								psnEvent.setNode(renderA.getSource());
 								treeModelEventPerformed(psnEvent);
 							}					 		
@@ -1040,7 +1039,7 @@ public void propertyChange(PropertyChangeEvent evt) {
 
 
 		// Node Collapsing event
-		case 5:{
+		case PSNTreeModelEvent.COLLAPSE:{
 			if	(origines != null) {
 				for	(int i=0; i<origines.length; ++i) { 
 					traceImpact.println("\t COLLAPSE / PSNKey origines["+i+"] = " + getPSNKey(origines[i]));
@@ -1079,7 +1078,7 @@ public void propertyChange(PropertyChangeEvent evt) {
 		} break;
 
 		// Node Expand all event
-		case 41:
+		case PSNTreeModelEvent.EXPAND_ALL:
 			if	(origines != null) {
 				for	(int i=0; i<origines.length; ++i) { 
 					renderA = (DefaultPSNNodeRenderer) psn_node.get(getPSNKey(origines[i]));
@@ -1097,7 +1096,7 @@ public void propertyChange(PropertyChangeEvent evt) {
 		break;
 
 		// Refresh event	
-		case 100:{
+		case PSNTreeModelEvent.REFRESH:{
 				traceImpact.println("\t REFRESH / Origines  = " + origines);
 
 				if	(origines != null) {
@@ -1492,7 +1491,7 @@ public void propertyChange(PropertyChangeEvent evt) {
 						    	owner.traceImpact.println(" MouseEvent.MOUSE_RELEASED / event.getClickCount() = "+event.getClickCount());
 												    	
 						    	// Link icon renderers are ignored, and clicks act on release.
-						    	if(psn.getType().equals("Node")) {
+						    	if(psn.getType().equals(DefaultPSNNodeRenderer.NODE)) {
 								 	// A double click expands with Shift forcing the expansion and
 								 	// drops the node from the selection. On an expanded node it
 								 	// toggles the collapse instead.
@@ -1507,7 +1506,7 @@ public void propertyChange(PropertyChangeEvent evt) {
 										}		
 										else { 
 											// Collapse :
-											PSNTreeModelEvent psnEvent = new PSNTreeModelEvent(psn,5);
+											PSNTreeModelEvent psnEvent = new PSNTreeModelEvent(psn,PSNTreeModelEvent.COLLAPSE);
 											psnEvent.setNode(psn.getSource());
 											owner.treeModelEventPerformed(psnEvent);
 										}
@@ -1702,7 +1701,7 @@ public void propertyChange(PropertyChangeEvent evt) {
 					psnNode= (DefaultPSNNodeRenderer)gr;
 					owner.traceImpact.println("\t ===> Select(" + psnNode.isSelected()+") = " + psnNode.getSource().getAlias());	
 	
-					if(psnNode.getType().equals("Node")) { 
+					if(psnNode.getType().equals(DefaultPSNNodeRenderer.NODE)) { 
 							if( !psnNode.isSelected() ) {
 								psnNode.select(true);
 								myCurrentSelection.addElement(psnNode);
