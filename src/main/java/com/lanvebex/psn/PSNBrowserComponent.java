@@ -385,7 +385,7 @@ public class PSNBrowserComponent implements PSNBrowserIF, PSNTreeModelListener, 
 			toolsbar.add(panelG);
 	}
 	private void	updateLabelOnAllTree(){
-		String mode = (String)aPSNRootRenderer.getSource().getProperty("_ExpandedMode");
+		String mode = aPSNRootRenderer.getSource().getProperty("_ExpandedMode");
 		
 		int size = 1;
 		boolean isForwardDir = false;
@@ -416,7 +416,7 @@ public class PSNBrowserComponent implements PSNBrowserIF, PSNTreeModelListener, 
 		if(rs.length > 0) {
 			for(int i=0;i<rs.length;++i) 
 				rs[i].updateLabel();
-			((IlvManager)grapher).reDraw();					
+			grapher.reDraw();					
 		}
 				
 		
@@ -694,7 +694,7 @@ public void propertyChange(PropertyChangeEvent evt) {
 		
 		IlvPoint[] pts = new IlvPoint[1];
 		pts[0]=new IlvPoint();
-		String way = (String)node.getProperty("Link_Way");
+		String way = node.getProperty("Link_Way");
 		String icon = null;
 		traceImpact.println("\t ==> LinkChildToParent :");
 		traceImpact.println(" way = "+way);
@@ -705,8 +705,8 @@ public void propertyChange(PropertyChangeEvent evt) {
 		{		
 			// In the new representation the child's _ExpandedMode decides the direction, and
 			// Link_Way only decides whether a direction is used at all.
-			way = _NewGraphRep?(String)node.getProperty("_ExpandedMode"):way;
-			icon = (String)node.getProperty("Link_Icon");
+			way = _NewGraphRep?node.getProperty("_ExpandedMode"):way;
+			icon = node.getProperty("Link_Icon");
 			// With a link icon, a PSNLinkNode renderer is placed between parent and child, giving
 			// two links and two level steps. "Impacted By" puts the icon at parent-1 and the child
 			// at parent-2, with arrows parent -> icon -> child. "Impact On" uses +1 and +2, with
@@ -743,7 +743,7 @@ public void propertyChange(PropertyChangeEvent evt) {
 				else {
 					// For any other way the level step comes from _ExpandedMode (-1 for "Impacted
 					// By", else +1), and the links are drawn without orientation.
-					String newWay = (String)node.getProperty("_ExpandedMode");
+					String newWay = node.getProperty("_ExpandedMode");
 					int iLevel = newWay!= null && newWay.equals("Impacted By")?-1:1;
 					layout.setLevel(linkRi[0],	layout.getLevel(parent)+iLevel);
 					layout.setLevel(psnNode,	layout.getLevel(linkRi[0])+iLevel);
@@ -769,7 +769,7 @@ public void propertyChange(PropertyChangeEvent evt) {
 					links[0] = new IlvPolylineLinkImage(psnNode, parent, true, pts);
 				}
 				else {
-					String newWay = (String)node.getProperty("_ExpandedMode");
+					String newWay = node.getProperty("_ExpandedMode");
 					int iLevel = newWay!= null && newWay.equals("Impacted By")?-1:1;
 					layout.setLevel(psnNode,	layout.getLevel(parent)+iLevel);
 					if(iLevel > 0)
@@ -846,7 +846,7 @@ public void propertyChange(PropertyChangeEvent evt) {
 										traceImpact.println("\t   strUuids  = "+strUuids);			
 										
 										//Locate 										
-										String mode = (String)aPSNRootRenderer.getSource().getProperty("_ExpandedMode");
+										String mode = aPSNRootRenderer.getSource().getProperty("_ExpandedMode");
 										
 										int size = 1;
 										boolean isForwardDir = false;
@@ -879,7 +879,7 @@ public void propertyChange(PropertyChangeEvent evt) {
 												vSelection.addElement(rs[i]);
 											}
 											
-											((IlvManager)grapher).reDraw();					
+											grapher.reDraw();					
 										}
 										
 										}break;
@@ -898,7 +898,7 @@ public void propertyChange(PropertyChangeEvent evt) {
 										traceImpact.println("\t   strUuids  = "+strUuids);			
 										
 										//Locate 										
-										String mode = (String)aPSNRootRenderer.getSource().getProperty("_ExpandedMode");
+										String mode = aPSNRootRenderer.getSource().getProperty("_ExpandedMode");
 										
 										int size = 1;
 										boolean isForwardDir = false;
@@ -927,7 +927,7 @@ public void propertyChange(PropertyChangeEvent evt) {
 													rs[i].getSource().updateAlias();
 													rs[i].updateLabel();
 											}
-											((IlvManager)grapher).reDraw();					
+											grapher.reDraw();					
 										}
 										
 										}break;
@@ -1056,7 +1056,7 @@ public void propertyChange(PropertyChangeEvent evt) {
 					}
 					
 					boolean isForwardDir = false;
-					String mode = (String)renderA.getSource().getProperty("_ExpandedMode");
+					String mode = renderA.getSource().getProperty("_ExpandedMode");
 					if	(mode.equals("Impacted By"))
 						isForwardDir = true;
 					
@@ -1073,7 +1073,7 @@ public void propertyChange(PropertyChangeEvent evt) {
 				}
 				// Lays out once after all origins and fits the view, because hidden nodes changed.
 				updateGraph(true,true);
-				((IlvManager)grapher).reDraw();
+				grapher.reDraw();
 			}
 		} break;
 
@@ -1118,7 +1118,7 @@ public void propertyChange(PropertyChangeEvent evt) {
 						renderA.updateLabel();
 						expand(renderA,getExpandDepth(),!PSNmodel.isExpandable(origines[i]));
 											
-						((IlvManager)grapher).reDraw();
+						grapher.reDraw();
 					}
 					CommonSupport.hideWaitingCursor();	
 				}
@@ -1139,7 +1139,7 @@ public void propertyChange(PropertyChangeEvent evt) {
 		DefaultPSNNodeRenderer	psn = (DefaultPSNNodeRenderer)renderer;
 		
 		traceImpact.println("\t Alias = " + psn.getSource().getAlias() + "\t / " + psn.getSource().getUID());
-		String strPub = (String)psn.getSource().getProperty(criteria);				
+		String strPub = psn.getSource().getProperty(criteria);				
 		traceImpact.println("\t strPub = " + strPub);
 		if(strPub != null){ 						
 			strPub = strPub.toUpperCase();									
@@ -1249,7 +1249,7 @@ public void propertyChange(PropertyChangeEvent evt) {
 			for(int i=0;i<c.length;++i) {	
 				removeChildrenFromNode(c[i]);
 				traceImpact.println("\t remove("+i+") = " + c[i].getAlias());
-				((PSNTreeNode)n).remove(c[i]);
+				n.remove(c[i]);
 			}	
 		}	
 	}	
@@ -1356,7 +1356,7 @@ public void propertyChange(PropertyChangeEvent evt) {
 		boolean isComplexModel = _NewGraphRep;
 		PSNTreeNode node = aRenderB.getSource();
 		String uid = getPSNKey(node);
-		String prefixType = (String)node.getProperty("Type");
+		String prefixType = node.getProperty("Type");
 		int idx = prefixType != null? prefixType.length():0;
 		// Key without its type prefix
 		String uidWithoutType = uid.substring(idx); 
@@ -1387,7 +1387,7 @@ public void propertyChange(PropertyChangeEvent evt) {
 		// "null", so type "T", alias "a", UID "x" and no path give "TaXNULL". The alias part keeps
 		// its case, so keys differing only in alias case stay distinct.
 		String psnKey = node.getAlias()+(node.getUID()+node.getProperty("path")).toUpperCase();
-		String type = (String)node.getProperty("Type");
+		String type = node.getProperty("Type");
 		psnKey = type != null? type+psnKey:psnKey;
 		return psnKey;
 	}
@@ -1913,9 +1913,9 @@ public void propertyChange(PropertyChangeEvent evt) {
 		}
 		public	void	itemStateChanged(ItemEvent event)
 		{
-			if((String)event.getItem()== "Orthogonal"){
+			if(event.getItem()== "Orthogonal"){
 				setGlobalLinkStyle(2);
-			} else if((String)event.getItem()== "Straight"){
+			} else if(event.getItem()== "Straight"){
 				setGlobalLinkStyle(1);
 			}
 			owner.updateGraph();
@@ -2002,9 +2002,9 @@ public void propertyChange(PropertyChangeEvent evt) {
 			}
 			public	void	itemStateChanged(ItemEvent event)
 			{
-				if((String)event.getItem()== "Orthogonal"){
+				if(event.getItem()== "Orthogonal"){
 					setGlobalLinkStyle(2);
-				} else if((String)event.getItem()== "Straight"){
+				} else if(event.getItem()== "Straight"){
 					setGlobalLinkStyle(1);
 				}
 				owner.updateGraph();

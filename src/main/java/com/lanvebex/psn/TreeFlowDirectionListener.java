@@ -1,7 +1,5 @@
 package com.lanvebex.psn;
 
-import ilog.views.graphlayout.tree.IlvTreeLayout;
-
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -16,21 +14,21 @@ class TreeFlowDirectionListener
 
     // Rotates the tree flow direction to the next one in the cycle
     public void actionPerformed(ActionEvent arg0) {
-        switch(((IlvTreeLayout) layout).getFlowDirection()) {
+        switch(layout.getFlowDirection()) {
         case 1:
-            ((IlvTreeLayout) layout).setFlowDirection
+            layout.setFlowDirection
                 (8);
             break;
         case 2:
-            ((IlvTreeLayout) layout).setFlowDirection
+            layout.setFlowDirection
                 (4);
             break;
         case 4:
-            ((IlvTreeLayout) layout).setFlowDirection
+            layout.setFlowDirection
                 (1);
             break;
         case 8:
-            ((IlvTreeLayout) layout).setFlowDirection
+            layout.setFlowDirection
                 (2);
             break;
         }

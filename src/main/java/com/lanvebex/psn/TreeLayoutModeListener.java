@@ -1,7 +1,5 @@
 package com.lanvebex.psn;
 
-import ilog.views.graphlayout.tree.IlvTreeLayout;
-
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
@@ -16,28 +14,28 @@ class TreeLayoutModeListener
 
     public void itemStateChanged(ItemEvent ie) {
         String key = (String) ie.getItem();
-        if ((String) ie.getItem() == "Level") {
+        if (key == "Level") {
             if(layout.owner.linkStylechooser != null)
                 layout.owner.linkStylechooser.setEnabled(true); 		
-        	((IlvTreeLayout) layout).setLayoutMode(1);
+        	layout.setLayoutMode(1);
         	}
          
-        else if((String) ie.getItem() == "Radial") {
+        else if(key == "Radial") {
             if(layout.owner.linkStylechooser != null)
                 layout.owner.linkStylechooser.setEnabled(false); 		
-        	((IlvTreeLayout) layout).setLayoutMode(2);
+        	layout.setLayoutMode(2);
         	}
-        else if((String) ie.getItem() == "OVER") {
-        	((IlvTreeLayout) layout).setLayoutMode(10);
+        else if(key == "OVER") {
+        	layout.setLayoutMode(10);
         	}
-        else if((String) ie.getItem() == "ROOTS OVER") {
-        	((IlvTreeLayout) layout).setLayoutMode(5);
+        else if(key == "ROOTS OVER") {
+        	layout.setLayoutMode(5);
         	}
-        else if((String) ie.getItem() == "LEAVES OVER") {
-        	((IlvTreeLayout) layout).setLayoutMode(4);
+        else if(key == "LEAVES OVER") {
+        	layout.setLayoutMode(4);
         	}
-        else if((String) ie.getItem() == "ROOTS-LEAVES OVER") {
-        	((IlvTreeLayout) layout).setLayoutMode(6);
+        else if(key == "ROOTS-LEAVES OVER") {
+        	layout.setLayoutMode(6);
         	}
         layout.owner.updateGraph();
     }

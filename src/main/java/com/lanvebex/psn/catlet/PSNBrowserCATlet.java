@@ -1,6 +1,5 @@
 package com.lanvebex.psn.catlet;
 
-import com.lanvebex.catweb.base.awt.AWTToolbarContainer;
 import com.lanvebex.catweb.base.catlet.CATlet;
 import com.lanvebex.catweb.base.catlet.model.Model;
 import com.lanvebex.catweb.base.catlet.view.ViewInterface;
@@ -28,7 +27,7 @@ public class PSNBrowserCATlet extends CATlet implements PortalURLHandler
         public PSNBrowserCATlet()
         {
 			super();
-			((AWTToolbarContainer) this).setLayout(new BorderLayout(0,0));
+			setLayout(new BorderLayout(0,0));
 
 			super.views = new ViewInterface[1];
 			PSNView view = new PSNView();
@@ -61,7 +60,7 @@ public class PSNBrowserCATlet extends CATlet implements PortalURLHandler
     public void start()
     {
 		PSNView view = (PSNView)super.views[0];
-        ((AWTToolbarContainer) this).add(view.getGUI());
+        add(view.getGUI());
  	    Hookup.subscribe(view.getPSNBrowser(), "com.lanvebex.catweb.event.CATIAV5Listener");
  	    Hookup.subscribe(view.getPSNBrowser(), "com.lanvebex.catweb.cdmaBOM.event.VPMListener");
 	}

@@ -7,7 +7,6 @@ import ilog.views.IlvPoint;
 import ilog.views.IlvRect;
 import ilog.views.graphic.IlvGraphicSet;
 import ilog.views.graphic.IlvIcon;
-import ilog.views.graphic.IlvRectangle;
 import ilog.views.graphic.IlvReliefRectangle;
 import ilog.views.graphic.IlvZoomableLabel;
 
@@ -210,21 +209,21 @@ public class DefaultPSNNodeRenderer extends IlvGraphicSet {
     	this.selected = select;
 
     	//Recover the current border color.
-    	Color color = ((IlvRectangle)border).getBackground();
+    	Color color = border.getBackground();
     	
     	if(select)
     	{
     		// The colour in place before selection is saved so that deselecting can restore it.
     		if(color != selectColor)
     			originalColor = color;
-        	((IlvRectangle)border).setBackground(selectColor);
+        	border.setBackground(selectColor);
     	} else {
         	// The check compares by reference with selectColor; a colour set elsewhere while
         	// selected is kept.
         	if(color != selectColor) 
-            	((IlvRectangle)border).setBackground(color);
+            	border.setBackground(color);
         	else  	
-        		((IlvRectangle)border).setBackground(originalColor);
+        		border.setBackground(originalColor);
     	}
     
     	
@@ -245,7 +244,7 @@ public class DefaultPSNNodeRenderer extends IlvGraphicSet {
     }
 
     public void setBackground(Color color) {
-        ((IlvRectangle)border).setBackground(color);
+        border.setBackground(color);
     }
     
     public void setForeground(Color color)

@@ -5,7 +5,6 @@ import ilog.views.IlvPoint;
 import ilog.views.IlvRect;
 import ilog.views.IlvTransformer;
 import ilog.views.graphic.IlvIcon;
-import ilog.views.graphic.IlvRectangle;
 import ilog.views.graphic.IlvReliefLabel;
 
 import java.awt.Color;
@@ -73,16 +72,16 @@ public class PSNImageBox extends IlvGraphic {
 
 
     public void reDraw() {
-        ((IlvGraphic) ilvLabel).reDraw();
+        ilvLabel.reDraw();
 
         if (ilvIcon != null)
-            ((IlvGraphic) ilvIcon).reDraw();
+            ilvIcon.reDraw();
 
         super.reDraw();
     }
 
     public void setForeground(Color color) {
-        ((IlvRectangle) ilvLabel).setForeground(color);
+        ilvLabel.setForeground(color);
     }
 
 
@@ -92,7 +91,7 @@ public class PSNImageBox extends IlvGraphic {
         // 150x40.
         rect.height = Math.max(40f, rect.height);
         rect.width += 50f;
-        ((IlvGraphic) ilvLabel).resize(rect.width, rect
+        ilvLabel.resize(rect.width, rect
                 .height);
     }
     
@@ -105,7 +104,7 @@ public class PSNImageBox extends IlvGraphic {
             IlvRect rect;
 
             if (ilvLabel != null)
-                rect = ((IlvGraphic) ilvLabel).boundingBox();
+                rect = ilvLabel.boundingBox();
             else
                 rect = new IlvRect(drawrect);
 
@@ -124,7 +123,7 @@ public class PSNImageBox extends IlvGraphic {
     }
 
     public void setBackground(Color background) {
-        ((IlvRectangle) ilvLabel).setBackground(background);
+        ilvLabel.setBackground(background);
     }
 
     public void setFont(Font font) {
@@ -146,18 +145,18 @@ public class PSNImageBox extends IlvGraphic {
             ilvIcon.boundingBox(t);
 
         // Only the label's box is returned, so the icon is expected to lie within it.
-        return ((IlvRectangle) ilvLabel).boundingBox(t);
+        return ilvLabel.boundingBox(t);
     }
 
 
     public boolean contains(IlvPoint p, IlvPoint tp, IlvTransformer t) {
         // Hit testing uses the label only.
-        return ((IlvRectangle) ilvLabel).contains(p, tp, t);
+        return ilvLabel.contains(p, tp, t);
     }
 
 
     public void applyTransform(IlvTransformer t) {
-        ((IlvRectangle) ilvLabel).applyTransform(t);
+        ilvLabel.applyTransform(t);
 
         if (ilvIcon != null)
             ilvIcon.applyTransform(t);

@@ -53,7 +53,7 @@ public class PSNView implements ViewInterface
 	{
 		if(psnBrowser == null)
 			psnBrowser = createPSNBrowser("com.lanvebex.psn.PSNBrowserComponent");
-		return ((ViewInterface) psnBrowser).getGUI();
+		return psnBrowser.getGUI();
  	}
 
 	public void startGraph(String modelId, String rootId, boolean groupLnk) 
