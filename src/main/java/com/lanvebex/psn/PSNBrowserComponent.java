@@ -387,7 +387,6 @@ public class PSNBrowserComponent implements PSNBrowserIF, PSNTreeModelListener, 
 	private void	updateLabelOnAllTree(){
 		String mode = aPSNRootRenderer.getSource().getProperty("_ExpandedMode");
 		
-		int size = 1;
 		boolean isForwardDir = false;
 		
 		// Follows outgoing links for "Impacted By", matching how those links are oriented. The
@@ -396,7 +395,7 @@ public class PSNBrowserComponent implements PSNBrowserIF, PSNTreeModelListener, 
 			isForwardDir = true;
 	
 		String[] vUuids = new String[1];
-		vUuids[0] = new String("CATCON");
+		vUuids[0] = "CATCON";
 		Vector vTargetNode = new Vector();
 		locateInGraph(aPSNRootRenderer, "_VPMUuid", vUuids, vTargetNode, isForwardDir);
 		
@@ -575,9 +574,7 @@ public void propertyChange(PropertyChangeEvent evt) {
 
 		CommonSupport.showWaitingCursor();	
 		String _parentKey = getPSNKey(parent.getSource());
-		PSNTreeNode		node = null;
 
-		boolean update =  true;
 		boolean drawChild = true;
 		Object neighbourId = null;
 		
@@ -660,15 +657,14 @@ public void propertyChange(PropertyChangeEvent evt) {
 				checkMultiInstances(renderB);
 			}
 			if(drawChild){
-				node = children[j];
-				linkChildToParent(parent, node, renderB,doFitTransformer);		
+				linkChildToParent(parent, children[j], renderB,doFitTransformer);		
 				aVector.addElement(renderB);
 			}
 		}
 		// With doFitTransformer false the caller has to run the layout itself, as
 		// the ADD_NODE case of treeModelEventPerformed does once after all origins.
 		if(doFitTransformer)
-			updateGraph(false,update);
+			updateGraph(false,true);
 
 		CommonSupport.hideWaitingCursor();
 		
@@ -786,11 +782,8 @@ public void propertyChange(PropertyChangeEvent evt) {
 			links[0]	= new IlvPolylineLinkImage(parent, psnNode, true, pts);
 		}
 		float[] Solid_Pattern = new float[]{1.0f};
-		float[] Dash_Pattern = new float[]{4.0f, 4.0f};
-		float[] cdDash_Pattern = new float[]{20.0f,4.0f, 4.0f, 4.0f, 4.0f, 4.0f};
-		Color col = new Color(0x66, 0x66, 0xB3);
 		for(int i=0;i<links.length;++i) {
-			links[i].setForeground(col);
+			links[i].setForeground(color);
 			links[i].setLineStyle(Solid_Pattern);
 			links[i].setLineWidth(2.0f);
 			grapher.addLink(links[i], 0,doFitTransformer); 				
@@ -848,7 +841,6 @@ public void propertyChange(PropertyChangeEvent evt) {
 										//Locate 										
 										String mode = aPSNRootRenderer.getSource().getProperty("_ExpandedMode");
 										
-										int size = 1;
 										boolean isForwardDir = false;
 										
 										if	(mode.equals("Impacted By"))
@@ -900,7 +892,6 @@ public void propertyChange(PropertyChangeEvent evt) {
 										//Locate 										
 										String mode = aPSNRootRenderer.getSource().getProperty("_ExpandedMode");
 										
-										int size = 1;
 										boolean isForwardDir = false;
 										
 										if	(mode.equals("Impacted By"))
@@ -968,7 +959,6 @@ public void propertyChange(PropertyChangeEvent evt) {
 			
 			if	(origines != null) {
 				CommonSupport.showWaitingCursor();	
-				int childrenCalclNode = 0;
 	
 				for	(int i=0; i<origines.length; ++i) { 
 					
@@ -1134,10 +1124,8 @@ public void propertyChange(PropertyChangeEvent evt) {
 	 * leads back to a node already seen. A node reached by several paths is added several times,
 	 * which is why callers remove duplicates.
 	 */
-	private void	locateInGraph(DefaultPSNNodeRenderer renderer, String criteria, String[] strUuids, Vector vResult, boolean isForwardDir) {
+	private void	locateInGraph(DefaultPSNNodeRenderer psn, String criteria, String[] strUuids, Vector vResult, boolean isForwardDir) {
 				
-		DefaultPSNNodeRenderer	psn = (DefaultPSNNodeRenderer)renderer;
-		
 		traceImpact.println("\t Alias = " + psn.getSource().getAlias() + "\t / " + psn.getSource().getUID());
 		String strPub = psn.getSource().getProperty(criteria);				
 		traceImpact.println("\t strPub = " + strPub);
@@ -1353,7 +1341,6 @@ public void propertyChange(PropertyChangeEvent evt) {
 
 	protected void checkMultiInstances(DefaultPSNNodeRenderer aRenderB) {
 		
-		boolean isComplexModel = _NewGraphRep;
 		PSNTreeNode node = aRenderB.getSource();
 		String uid = getPSNKey(node);
 		String prefixType = node.getProperty("Type");
@@ -1363,7 +1350,7 @@ public void propertyChange(PropertyChangeEvent evt) {
 		// Only the new representation merges instances. Any key already in psn_node that contains
 		// the type-less key, whatever its type, marks both nodes as multiple instances, and only
 		// the first match found is used.
-		if(isComplexModel) {		
+		if(_NewGraphRep) {		
 				Enumeration keys = psn_node.keys();
 				while(keys.hasMoreElements()) {
 					String key =(String)keys.nextElement();

@@ -137,8 +137,7 @@ public class DefaultPSNNodeRenderer extends IlvGraphicSet {
         }
         else
         {
-            Color defaultColor = new Color(102, 102, 179);
-            setBackground(defaultColor);
+            setBackground(new Color(102, 102, 179));
         }
 
         addObjectAt(border, RECT_INDEX, false);
@@ -190,9 +189,8 @@ public class DefaultPSNNodeRenderer extends IlvGraphicSet {
         //Try to align the two objects.
         float ty = (bb0.height - bb1.height)/2f;
         
-        float tx = 0f;
-        ((IlvReliefRectangle)getObject(RECT_INDEX)).translate(tx, ty);
-        ((IlvZoomableLabel)getObject(LABEL_INDEX)).translate(tx, ty);
+        ((IlvReliefRectangle)getObject(RECT_INDEX)).translate(0f, ty);
+        ((IlvZoomableLabel)getObject(LABEL_INDEX)).translate(0f, ty);
     }
     
     public String getType() {
