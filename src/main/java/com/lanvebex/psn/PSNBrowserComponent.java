@@ -1266,20 +1266,20 @@ public void propertyChange(PropertyChangeEvent evt) {
 		IlvLinkImage	currentLink = null;
 		while(enumLink.hasMoreElements()) {
 			currentLink = (IlvLinkImage) enumLink.nextElement();
-			DefaultPSNNodeRenderer ggchild;
+			DefaultPSNNodeRenderer child;
 			if	(isForwardDir) {
-				ggchild = (DefaultPSNNodeRenderer) currentLink.getTo();
-				traceImpact.println("\t Nb Links To = " + grapher.getLinksToCount(ggchild),5);
+				child = (DefaultPSNNodeRenderer) currentLink.getTo();
+				traceImpact.println("\t Nb Links To = " + grapher.getLinksToCount(child),5);
 			}
 			else {
-				ggchild = (DefaultPSNNodeRenderer) currentLink.getFrom();
-				traceImpact.println("\t Nb Links From = " + grapher.getLinksFromCount(ggchild),5);
+				child = (DefaultPSNNodeRenderer) currentLink.getFrom();
+				traceImpact.println("\t Nb Links From = " + grapher.getLinksFromCount(child),5);
 			}	
-			vDefaultPSNNodeRenderer.addElement(ggchild);
-			expandGraphNode(ggchild,iLevel, depth,isForwardDir);
+			vDefaultPSNNodeRenderer.addElement(child);
+			expandGraphNode(child,iLevel, depth,isForwardDir);
 			// The child is made visible after its own subtree, and its link with it. The layout
 			// filter then lays them out again, since it accepts only visible graphics.
-			ggchild.setVisible(true);
+			child.setVisible(true);
 			currentLink.setVisible(true);
 		}	
 		// Every collected child is visible at this point, so a node marked collapsed loses the
@@ -1315,25 +1315,25 @@ public void propertyChange(PropertyChangeEvent evt) {
 					
 		IlvLinkImage	link;
 		int nbNodeHide = 0;
-		DefaultPSNNodeRenderer ggchild;
+		DefaultPSNNodeRenderer child;
 		while(enumLink.hasMoreElements()) {
 			
 			++nbNodeHide;
 			link = (IlvLinkImage) enumLink.nextElement();
 			if	(isForwardDir)
-				ggchild = (DefaultPSNNodeRenderer) link.getTo();
+				child = (DefaultPSNNodeRenderer) link.getTo();
 			else
-				ggchild = (DefaultPSNNodeRenderer) link.getFrom();
+				child = (DefaultPSNNodeRenderer) link.getFrom();
 	
 			// Only children that are still visible are collapsed and marked "1". Their subtrees
 			// are then hidden, and expandGraphNode later clears the mark when it shows them again.
-			if(ggchild.isVisible()){
-				collapseGraphNode(ggchild,isForwardDir);
-				ggchild.getSource().setProperty("isCollapsed","1");
+			if(child.isVisible()){
+				collapseGraphNode(child,isForwardDir);
+				child.getSource().setProperty("isCollapsed","1");
 			}
 			// Hiding comes after the recursion, because the recursion is chosen by the child's
 			// current visibility.
-			ggchild.setVisible(false);
+			child.setVisible(false);
 			link.setVisible(false);
 		}
 		return nbNodeHide;
@@ -1606,21 +1606,20 @@ public void propertyChange(PropertyChangeEvent evt) {
 		}
 		protected boolean handleEvent(IlvManagerView view){
 			if( owner.vSelection.size() > 0 ) {
-				 // Takes the union of the selected boxes in view coordinates. x2 and y1 are the
-				 // left and top edges, and x1 and y2 the right and bottom edges.
+				 // Takes the union of the selected boxes in view coordinates.
 				 IlvRect r = ((DefaultPSNNodeRenderer)owner.vSelection.elementAt(0)).boundingBox(owner.mgrview.getTransformer());
-				 float x2 = r.x;
-				 float y1 = r.y;
-				 float x1 = x2  + r.width;
-				 float y2 = y1  + r.height;
+				 float left = r.x;
+				 float top = r.y;
+				 float right = left  + r.width;
+				 float bottom = top  + r.height;
 				 for(int i=1;i<owner.vSelection.size();++i) {
 				 	r = ((DefaultPSNNodeRenderer)owner.vSelection.elementAt(i)).boundingBox(owner.mgrview.getTransformer());
-				 	x2 = Math.min(r.x, x2); 
-					y1 = Math.min(r.y, y1);
-				 	x1 = Math.max(r.x+r.width,  x1);
-				 	y2 = Math.max(r.y+r.height, y2);
+				 	left = Math.min(r.x, left); 
+					top = Math.min(r.y, top);
+				 	right = Math.max(r.x+r.width,  right);
+				 	bottom = Math.max(r.y+r.height, bottom);
 				 }
-				 owner.mgrview.ensureVisible(new IlvRect(x2,y1,x1-x2,y2-y1));
+				 owner.mgrview.ensureVisible(new IlvRect(left,top,right-left,bottom-top));
 				 return true;
 			}
 			// With nothing selected, the whole graph is fitted with 20-pixel margins. The key is

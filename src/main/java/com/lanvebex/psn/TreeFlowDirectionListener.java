@@ -13,7 +13,7 @@ class TreeFlowDirectionListener
     }
 
     // Rotates the tree flow direction to the next one in the cycle
-    public void actionPerformed(ActionEvent arg0) {
+    public void actionPerformed(ActionEvent e) {
         switch(layout.getFlowDirection()) {
         case 1:
             layout.setFlowDirection
