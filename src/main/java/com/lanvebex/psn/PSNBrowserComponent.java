@@ -324,8 +324,7 @@ public class PSNBrowserComponent implements PSNBrowserIF, PSNTreeModelListener, 
 		lab = new Label("Expand depth:");
 		expandDepthPanel.add(lab);
 		depthChoice = new CATComboBox();
-		// The box is editable, and text that is not a number makes getExpandDepth throw
-		// NumberFormatException.
+		// The box is editable, and getExpandDepth keeps depth 1 for text that is not a number.
 		depthChoice.setEditable(true);		
 		depthChoice.setBackground(Color.white);
 		depthChoice.setForeground(Color.black);

@@ -14,7 +14,7 @@ import java.util.Hashtable;
 
 import org.junit.Test;
 
-/** Jobs 1, 14 and 20: the CATlet as the portal host runs it. */
+/** The CATlet as the portal host runs it. */
 public class CATletTest extends BrowserFixture {
 
 	private void highlight(String rootId, String uuid) throws Exception {

@@ -23,7 +23,7 @@ import java.util.Vector;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 3, 4, 5, 12 and 13: the user's mouse and keys on the view. */
+/** The user's mouse and keys on the view. */
 public class InteractionTest extends BrowserFixture {
 	IlvManagerView view;
 

@@ -18,7 +18,7 @@ import java.util.Vector;
 
 import org.junit.Test;
 
-/** Jobs 8, 9, 10 and 11: the layouts, their parameters and the overview. */
+/** The layouts, their parameters and the overview. */
 public class LayoutTest extends BrowserFixture {
 
 	private double y(String alias) {

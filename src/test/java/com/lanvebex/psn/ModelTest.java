@@ -24,7 +24,7 @@ import java.util.Hashtable;
 import org.junit.After;
 import org.junit.Test;
 
-/** Jobs 2, 6, 7 and 15 to 19: the browser following its model and the data server. */
+/** The browser following its model and the data server. */
 public class ModelTest extends BrowserFixture {
 	private Path data;
 

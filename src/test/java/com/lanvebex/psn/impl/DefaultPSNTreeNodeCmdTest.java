@@ -8,7 +8,7 @@ import com.lanvebex.psn.interfaces.PSNTreeNode;
 
 import org.junit.Test;
 
-/** Job 21: the URL of a command and its enabled state. */
+/** The URL of a command and its enabled state. */
 public class DefaultPSNTreeNodeCmdTest {
 	private final FileTreeModel model = new FileTreeModel();
 	private final PSNTreeNode[] two = {model.getRoot("P1"), model.getRoot("P2")};

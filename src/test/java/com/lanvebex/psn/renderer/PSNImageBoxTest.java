@@ -9,7 +9,7 @@ import java.awt.image.BufferedImage;
 
 import org.junit.Test;
 
-/** Job 22: the labelled image box. */
+/** The labelled image box. */
 public class PSNImageBoxTest {
 
 	@Test
